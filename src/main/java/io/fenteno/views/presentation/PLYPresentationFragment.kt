@@ -46,7 +46,8 @@ class PLYPresentationFragment : Fragment() {
     private lateinit var content: FrameLayout
     private lateinit var properties: PLYPresentationViewProperties
     private var paywallView: PLYPresentationView? = null
-    var isLoaded: Boolean = paywallView?.isLoaded() ?: false
+    val isLoaded: Boolean
+        get() = paywallView?.isLoaded() ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
