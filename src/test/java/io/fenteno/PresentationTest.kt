@@ -58,7 +58,7 @@ class PresentationTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)

@@ -4,6 +4,7 @@ import io.fenteno.ext.Fenteno
 import io.fenteno.ext.PLYEnvironment
 import io.fenteno.ext.PLYStore
 import io.fenteno.managers.PLYManager
+import io.fenteno.managers.PLYProductsManager
 import io.fenteno.managers.PLYSessionManager
 import io.fenteno.managers.fetchProductsBlock
 import io.fenteno.models.PLYSubscription
@@ -115,8 +116,12 @@ class StoreSyncTest {
     @Test
     fun `a sandbox subscription clears the stamp of the last call, production ones set it`() {
         start(StoreStandIn(prices))
-        PLYExpiredSubscriptionsStorage.set(listOf(subscription(PLYEnvironment.PRODUCTION)))
+        val production = listOf(subscription(PLYEnvironment.PRODUCTION))
+        PLYExpiredSubscriptionsStorage.set(production)
         assertNotNull(PLYManager.storage.lastCallSubscription)
+        // Stamped less than a day ago: the backend is not asked again.
+        runBlocking { PLYProductsManager.fetchUserSubscriptionsIfNeeded() }
+        assertEquals(production, PLYExpiredSubscriptionsStorage.expiredSubscriptions())
         PLYExpiredSubscriptionsStorage.set(listOf(subscription(PLYEnvironment.PRODUCTION), subscription(PLYEnvironment.SANDBOX)))
         assertNull(PLYManager.storage.lastCallSubscription)
         waitForSaves()
