@@ -15,6 +15,7 @@ import io.fenteno.managers.PLYPresentationManager
 import io.fenteno.models.HeaderButton
 import io.fenteno.models.PLYPlan
 import io.fenteno.models.PLYPresentation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -69,6 +70,8 @@ class PLYPresentationView internal constructor(
             val presentation = try {
                 PLYPresentationManager.getPresentation(presentationId, placementId, properties.productId, properties.planId)
             } catch (e: Exception) {
+                // A load replaced by another one is no failure.
+                if (e is CancellationException) throw e
                 PLYLogger.e("Unable to load the presentation", e)
                 callbackPaywallLoaded?.invoke(false)
                 callbackPaywallLoaded = null
