@@ -62,8 +62,7 @@ internal suspend fun CoroutineScope.fetchProductsBlock() {
     // Read only after both storages are loaded, since the flags depend on that cached state.
     PLYSessionManager.hasExpiredSubscription = Fenteno.isPastSubscriber()
 
-    val hasNonConsumable = Fenteno.purchaseHistory().any { it.getType() == DistributionType.NON_CONSUMABLE }
-    PLYSessionManager.hasNonConsumable = hasNonConsumable
+    PLYSessionManager.hasNonConsumable = Fenteno.purchaseHistory().any { it.getType() == DistributionType.NON_CONSUMABLE }
 
     PLYProductsManager.fetchUserSubscriptionsIfNeeded()
 
