@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 internal class PLYPresentationViewHeaderButtonClick(
     private val headerButton: HeaderButton,
     private val presentationView: PLYPresentationView
-) : Function1<View, Unit> {
-    override fun invoke(it: View) {
+) : (View) -> Unit {
+    override fun invoke(view: View) {
         // Only the first action runs; further actions are ignored, and a button with no actions
         // does nothing on click.
         headerButton.actions().firstOrNull()?.let { action ->
